@@ -537,9 +537,10 @@ public class AppActivity extends Cocos2dxActivity{
                     if (sku.equals(SKU_INAPP_LIST[i]))
                     {
                         inappPrice[i] = price;
+                        inappTitle[i] = title;
                         inappSku[i] = sku;
                         inappCurrency[i] = currency;
-                        nativeSetPrice(price,title,i);
+                        nativeSetPrice(sku,price,i);
                     }
                 }
             }

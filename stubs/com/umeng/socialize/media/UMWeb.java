@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Umeng share's web link.
+ */
+package com.umeng.socialize.media;
+
+public class UMWeb {
+    private final String mUrl;
+    private String mTitle, mDescription;
+
+    public UMWeb(String url) {
+        mUrl = url;
+    }
+
+    public void setTitle(String title) {
+        mTitle = title;
+    }
+
+    public void setDescription(String description) {
+        mDescription = description;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public String toUrl() {
+        return mUrl;
+    }
+}
