@@ -47,4 +47,14 @@ public class ShadowAppActivity extends ShadowActivity {
     protected static void nativeShareComplete() {
         calls.add("shared");
     }
+
+    @Implementation
+    protected static void nativeInappCancel() {
+        calls.add("cancel");
+    }
+
+    @Implementation
+    protected static void nativeBillingReponse(String jsonData, String signature, String packName) {
+        calls.add("billing " + jsonData + " " + signature + " " + packName);
+    }
 }
