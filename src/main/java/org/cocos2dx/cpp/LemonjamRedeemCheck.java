@@ -48,9 +48,9 @@ public class LemonjamRedeemCheck {
                     }
                     reader.close();
                     JSONObject json = new JSONObject(response.toString());
-                    result = json.getInt("result");
                     id = json.getInt("id");
                     count = json.getInt("count");
+                    result = json.getInt("result");
                 } catch (Exception e) {
                     Log.e("LemonjamRedeemCheck", "redeem failed: " + e);
                 } finally {

@@ -70,8 +70,8 @@ public class AppActivityTest {
         activity.sendUmMakeFood(3, 2);
         activity.sendPlayerLevel(5);
         activity.sendUMCustomEvent("tutorial");
-        assertEquals(1, StartTest.logged("GameApp", "发送事件 af_adsclick"));
-        assertEquals(1, StartTest.logged("GameApp", "发送友盟事件 startGameClick"));
+        assertEquals(1, Host.logged("GameApp", "发送事件 af_adsclick"));
+        assertEquals(1, Host.logged("GameApp", "发送友盟事件 startGameClick"));
     }
 
     @Test

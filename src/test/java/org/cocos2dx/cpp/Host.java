@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import android.Manifest;
 import android.view.View;
@@ -40,7 +41,8 @@ public class Host {
         sServers = null;
     }
 
-    // Android creates the manifest's providers before the activity; Robolectric leaves that to us.
+    // Android grants the normal permissions and creates the manifest's providers before the
+    // activity; Robolectric leaves that to us.
     public static ActivityController<AppActivity> start(String... granted) {
         ShadowAppActivity.calls.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
@@ -48,6 +50,14 @@ public class Host {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
         Robolectric.setupContentProvider(FacebookInitProvider.class);
         return Robolectric.buildActivity(AppActivity.class).setup();
+    }
+
+    public static int logged(String tag, String msg) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            n += item.msg.equals(msg) ? 1 : 0;
+        }
+        return n;
     }
 
     // Waits up to ten seconds for work on other threads, running the main looper's tasks meanwhile.

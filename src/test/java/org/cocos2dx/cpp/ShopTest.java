@@ -7,7 +7,6 @@ import com.tjbaobao.gitee.billing.GoogleBillingUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -84,7 +83,7 @@ public class ShopTest {
         activity.sendRevenue(2);
         activity.sendTrackPurchase("gems_1200");
         calls();
-        assertEquals(1, StartTest.logged("GameApp", "内购统计 gems_1200 TWD 120.0"));
-        assertEquals(1, StartTest.logged("GameApp", "title:1200 Gemsprice:10000.0"));
+        assertEquals(1, Host.logged("GameApp", "内购统计 gems_1200 TWD 120.0"));
+        assertEquals(1, Host.logged("GameApp", "title:1200 Gemsprice:10000.0"));
     }
 }

@@ -18,25 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.cocos2dx.cpp.Host.logged;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    static int logged(String tag, String msg) {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            n += item.msg.equals(msg) ? 1 : 0;
-        }
-        return n;
-    }
-
     // Grants or refuses what the helper activity that the dialog's button starts asks Android for.
     static void answerPermissions(AppActivity activity, int... results) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -1,11 +1,13 @@
 package com.up.ads.cocoscpp;
 
+import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.cpp.Host;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -18,11 +20,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CppProxyTest {
     static int received(String msg) {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UpltvJavaHelper")) {
-            n += item.msg.equals(msg) ? 1 : 0;
-        }
-        return n;
+        return Host.logged("UpltvJavaHelper", msg);
     }
 
     static void awaitReceived(final String msg, final int times) throws Exception {
@@ -58,9 +56,11 @@ public class CppProxyTest {
         forgetActivity();
         CppProxy.initSdkByZoneWithCall(2, 12345);
         awaitReceived("notify 12345 false", 1);
-        Host.start();
+        ActivityController<AppActivity> controller = Host.start();
         CppProxy.initSdkByZoneWithCall(2, 12345);
         awaitReceived("notify 12345 true", 1);
+        controller.pause().resume();
+        assertEquals(1, Host.logged("BaseProxy", "focus false") * Host.logged("BaseProxy", "focus true"));
         CppProxy.initSdkByZoneWithCall(2, 12345);
         awaitReceived("notify 12345 true", 2);
         assertEquals(1, binds());
