@@ -7,7 +7,7 @@ package com.upltv.ads.cpp;
 import android.util.Log;
 
 public class UpltvJavaHelper {
-    public static final String TAG = "UpltvJavaHelper";
+    private static final String TAG = "UpltvJavaHelper";
 
     public static void callNotifyCocosCppCallback(String callbackId, boolean result) {
         Log.i(TAG, "notify " + callbackId + " " + result);

@@ -18,7 +18,7 @@ import java.net.URLEncoder;
  */
 public class LemonjamRedeemCheck {
     // 兑换失败 (兑换码无效、已使用或服务器无法连接)
-    public static final int RESULT_FAIL = 0;
+    private static final int RESULT_FAIL = 0;
 
     private static String mServerUrl;
     private static String mGameName;
