@@ -28,7 +28,7 @@ public class CppProxyTest {
     }
 
     static int binds() {
-        return ShadowLog.getLogsForTag("BaseProxy").stream().filter(i -> i.msg.startsWith("bind")).toArray().length;
+        return (int) ShadowLog.getLogsForTag("BaseProxy").stream().filter(i -> i.msg.startsWith("bind")).count();
     }
 
     // No activity started, and none left by an earlier test.
@@ -83,7 +83,8 @@ public class CppProxyTest {
         awaitReceived("invoke reward_did_load  ", 1);
         CppProxy.showRewardDebugActivityForCpp();
         CppProxy.showInterstitialDebugActivityForCpp();
-        Host.await(() -> ShadowLog.getLogsForTag("BaseProxy").stream().filter(i -> i.msg.contains("debug screen")).count() == 2);
+        Host.await(() -> Host.logged("BaseProxy", "the reward video debug screen belongs to the SDK")
+                + Host.logged("BaseProxy", "the interstitial debug screen belongs to the SDK") == 2);
     }
 
     @Test
@@ -92,7 +93,7 @@ public class CppProxyTest {
         CppProxy.initAbtConfigJsonForCpp("player1", true, 1, "gp", "f", 30, "new");
         Host.await(() -> CppProxy.getAbtConfigForCpp("zone").contains("\"gameAccountId\":\"player1\""));
         CppProxy.setCustomerIdForCpp("c42");
-        assertEquals("setCustomerId c42", ShadowLog.getLogsForTag("UPAdsSdk").get(ShadowLog.getLogsForTag("UPAdsSdk").size() - 1).msg);
+        assertEquals(1, Host.logged("UPAdsSdk", "setCustomerId c42"));
     }
 
     @Test
