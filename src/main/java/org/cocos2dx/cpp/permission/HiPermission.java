@@ -79,13 +79,9 @@ public class HiPermission {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         PermissionActivity.sCallback = callback;
-                        int[] places = new int[positions.size()];
-                        for (int i = 0; i < places.length; i++) {
-                            places[i] = positions.get(i);
-                        }
                         Intent intent = new Intent(mContext, PermissionActivity.class);
                         intent.putExtra(PermissionActivity.PERMISSIONS, missing.toArray(new String[0]));
-                        intent.putExtra(PermissionActivity.POSITIONS, places);
+                        intent.putIntegerArrayListExtra(PermissionActivity.POSITIONS, positions);
                         mContext.startActivity(intent);
                     }
                 }).show();

@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 
+import java.util.List;
+
 /*
 向系统申请权限并接收结果，逐个回报 onGuarantee / onDeny
  */
@@ -21,15 +23,15 @@ public class PermissionActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        int[] positions = getIntent().getIntArrayExtra(POSITIONS);
+        List<Integer> positions = getIntent().getIntegerArrayListExtra(POSITIONS);
         PermissionCallback callback = sCallback;
         sCallback = null;
         finish();
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                callback.onGuarantee(permissions[i], positions[i]);
+                callback.onGuarantee(permissions[i], positions.get(i));
             } else {
-                callback.onDeny(permissions[i], positions[i]);
+                callback.onDeny(permissions[i], positions.get(i));
             }
         }
     }
