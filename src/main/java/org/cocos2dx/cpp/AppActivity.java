@@ -1258,7 +1258,7 @@ public class AppActivity extends Cocos2dxActivity{
 
             public void onError(SHARE_MEDIA platform, Throwable t) {
                 printLog("onError");
-                printLog(t.getMessage());
+                printLog(String.valueOf(t.getMessage()));
             }
 
             public void onCancel(SHARE_MEDIA platform) {

@@ -145,8 +145,8 @@ public class CppProxy extends BaseProxy {
 			}
 		}
 		if (activity != null) {
-			// Activity lifecycle callbacks exist from API 14; this path needs SDK_INT above 14.
-			if (Build.VERSION.SDK_INT > 14) {
+			// Activity lifecycle callbacks exist from API 14.
+			if (Build.VERSION.SDK_INT >= 14) {
 				activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 					
 					@Override
