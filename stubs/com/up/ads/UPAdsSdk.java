@@ -19,7 +19,6 @@ public class UPAdsSdk {
     private static final List<String> EU_COUNTRIES = Arrays.asList("AT", "BE", "BG", "HR", "CY", "CZ",
             "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IE", "IT", "LV", "LT", "LU", "MT", "NL", "PL",
             "PT", "RO", "SK", "SI", "ES", "SE");
-    private static String sCustomerId;
 
     public interface UPAccessPrivacyInfoStatusCallBack {
         void onAccessPrivacyInfoDefined();
@@ -40,7 +39,6 @@ public class UPAdsSdk {
     }
 
     public static void setCustomerId(String customerId) {
-        sCustomerId = customerId;
         Log.i(TAG, "setCustomerId " + customerId);
     }
 

@@ -11,9 +11,7 @@ public class UMImage {
     public enum CompressStyle { SCALE }
 
     public CompressStyle compressStyle;
-    private final File mFile;
 
     public UMImage(Context context, File file) {
-        mFile = file;
     }
 }

@@ -5,7 +5,7 @@ package com.umeng.socialize.media;
 
 public class UMWeb {
     private final String mUrl;
-    private String mTitle, mDescription;
+    private String mTitle;
 
     public UMWeb(String url) {
         mUrl = url;
@@ -16,7 +16,6 @@ public class UMWeb {
     }
 
     public void setDescription(String description) {
-        mDescription = description;
     }
 
     public String getTitle() {
