@@ -161,7 +161,7 @@ public class AppActivity extends Cocos2dxActivity{
         }
 
 
-        if (android.os.Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -215,7 +215,7 @@ public class AppActivity extends Cocos2dxActivity{
 
     public int getSoftButtonsBarHeight() {
         int realHeight = 0, normalHeight = 0;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             //获取原来因为状态栏等占位，真正屏幕的高度

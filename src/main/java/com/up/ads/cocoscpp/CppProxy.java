@@ -146,7 +146,7 @@ public class CppProxy extends BaseProxy {
 		}
 		if (activity != null) {
 			// Activity lifecycle callbacks exist from API 14.
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 					
 					@Override
