@@ -221,10 +221,9 @@ public class AppActivity extends Cocos2dxActivity{
             //获取原来因为状态栏等占位，真正屏幕的高度
             normalHeight = metrics.heightPixels;
             getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
-            int heightPixels = metrics.heightPixels;
             //获得屏幕发的实际 的高度
             //算差量
-            realHeight = heightPixels - normalHeight;
+            realHeight = metrics.heightPixels - normalHeight;
             if (realHeight > 0) {
                 return realHeight;
             }
@@ -336,7 +335,6 @@ public class AppActivity extends Cocos2dxActivity{
                 nativeInappCancel();
             }
             else {
-                int responseCode = data.getIntExtra("RESPONSE_CODE", 0);
                 if (resultCode == Activity.RESULT_CANCELED)
                 {
                     nativeInappCancel();
@@ -357,8 +355,7 @@ public class AppActivity extends Cocos2dxActivity{
 
     public static Object cppCall()
     {
-		Object obj =  mActivity;
-        return obj;
+        return mActivity;
     }
 
     public void exitGame()
@@ -859,8 +856,7 @@ public class AppActivity extends Cocos2dxActivity{
     {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int height= dm.heightPixels;
-        return height;
+        return dm.heightPixels;
     }
 
     public void setScreenOn()
@@ -896,7 +892,7 @@ public class AppActivity extends Cocos2dxActivity{
         notificationIntent.putExtra("push_id", index);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this,index,notificationIntent,PendingIntent.FLAG_ONE_SHOT);
         AlarmManager alarmManager=(AlarmManager)getSystemService(Context.ALARM_SERVICE);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+(long)(time*1000), pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+time*1000, pendingIntent);
     }
 
     public int getDeviceHeight()
@@ -930,10 +926,8 @@ public class AppActivity extends Cocos2dxActivity{
                 "bluepoint.galeps",
                 "com.galeps.redpoint",
         };
-        boolean isRunning;
         for(int i = 0; i < check_list.length; i++){
-            isRunning = isRunningApp(check_list[i]);
-            if(isRunning){
+            if(isRunningApp(check_list[i])){
                 return 1;
             }
         }
@@ -964,8 +958,7 @@ public class AppActivity extends Cocos2dxActivity{
     }
 
     private boolean isSTOPPED(ApplicationInfo info){
-        int flag = info.flags;
-        printLog(info.packageName + " flag:" + flag);
+        printLog(info.packageName + " flag:" + info.flags);
         int targetFlag = info.flags & ApplicationInfo.FLAG_STOPPED;
         printLog("& FLAG_STOPPED:" + targetFlag);
         return (info.flags & ApplicationInfo.FLAG_STOPPED) != 0;
@@ -993,10 +986,7 @@ public class AppActivity extends Cocos2dxActivity{
 
     public String getLangCode()
     {
-        String defaults_str =  Locale.getDefault().toString();
-        String currentLanguage = Locale.getDefault().getLanguage();
-
-        return currentLanguage;
+        return Locale.getDefault().getLanguage();
     }
     public void umBonus(double price)
     {
@@ -1219,8 +1209,7 @@ public class AppActivity extends Cocos2dxActivity{
         UMImage imagelocal = new UMImage(this, uri);
         imagelocal.compressStyle = UMImage.CompressStyle.SCALE;//大小压缩
 
-        SHARE_MEDIA shareMedia;
-        shareMedia = SHARE_MEDIA.FACEBOOK;
+        SHARE_MEDIA shareMedia = SHARE_MEDIA.FACEBOOK;
 
         if (!UMShareAPI.get(this).isInstall(this, shareMedia)) {
             runOnUiThread(new Runnable() {
