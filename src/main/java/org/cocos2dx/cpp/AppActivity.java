@@ -1202,11 +1202,11 @@ public class AppActivity extends Cocos2dxActivity{
     }
 
     public void showShare(String url, int achieveID) {
-        File uri = new File(url);
-        if (!uri.exists()) {
+        File file = new File(url);
+        if (!file.exists()) {
             return;
         }
-        UMImage imagelocal = new UMImage(this, uri);
+        UMImage imagelocal = new UMImage(this, file);
         imagelocal.compressStyle = UMImage.CompressStyle.SCALE;//大小压缩
 
         SHARE_MEDIA shareMedia = SHARE_MEDIA.FACEBOOK;
